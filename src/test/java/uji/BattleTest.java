@@ -1,0 +1,64 @@
+package uji;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import robocode.control.snapshot.IRobotSnapshot;
+import robocode.control.snapshot.ITurnSnapshot;
+import robocode.util.Utils;
+
+public class BattleTest {
+	static Battle walls;
+
+	@BeforeClass
+	public static void fightWalls() {
+		walls = new Battle("sample.Walls", 1);
+	}
+
+	@Test
+	public void winsEveryRoundAgainstSittingDuck() {
+		Battle duck = new Battle("sample.SittingDuck", 3);
+		assertEquals("uji.SiberianKhatru*", duck.results[0].getTeamLeaderName());
+		assertEquals(3, duck.results[0].getFirsts());
+		assertEquals(new Color(1, 30, 0).getRGB(), duck.turns.get(duck.turns.size() - 1).getRobots()[0].getBodyColor());
+	}
+
+	@Test
+	public void sweepsAcrossMidHeightAbout200PxFromTheMiddle() {
+		double minY = 600, maxY = 0, sumX = 0;
+		int n = 0;
+		for (ITurnSnapshot t : walls.turns) {
+			IRobotSnapshot me = t.getRobots()[0];
+			if (t.getRound() == 0 && t.getTurn() > 100) {
+				minY = Math.min(minY, me.getY());
+				maxY = Math.max(maxY, me.getY());
+				sumX += Math.abs(me.getX() - 400);
+				n++;
+			}
+		}
+		assertTrue("lowest y " + minY, minY <= 250);
+		assertTrue("highest y " + maxY, maxY >= 350);
+		assertEquals(200, sumX / n, 40);
+	}
+
+	@Test
+	public void radarStaysOnTheEnemy() {
+		int both = 0, onEnemy = 0;
+		for (ITurnSnapshot t : walls.turns) {
+			IRobotSnapshot me = t.getRobots()[0], enemy = t.getRobots()[1];
+			if (me.getState().isAlive() && enemy.getState().isAlive()) {
+				both++;
+				double bearing = Math.atan2(enemy.getX() - me.getX(), enemy.getY() - me.getY());
+				if (Math.abs(Utils.normalRelativeAngle(me.getRadarHeading() - bearing)) < 0.2) {
+					onEnemy++;
+				}
+			}
+		}
+		assertTrue(onEnemy + " of " + both, onEnemy >= both / 2);
+	}
+}
