@@ -97,7 +97,7 @@ public class SiberianKhatru extends AdvancedRobot {
 			} else {
 				data.set(dataStartPos,new DataVertex(velocity,angle));
 				dataStartPos++;
-				if(dataStartPos >= data.size()-1){
+				if(dataStartPos >= data.size()){
 					dataStartPos = 0;
 				}
 			}
@@ -122,12 +122,13 @@ public class SiberianKhatru extends AdvancedRobot {
 			}
 			
 			//search
-			double velocityComp = data.get(data.size()-1).velocityValue;
-			double angleComp = data.get(data.size()-1).angleValue;
+			int newest = (dataStartPos+data.size()-1)%data.size();
+			double velocityComp = data.get(newest).velocityValue;
+			double angleComp = data.get(newest).angleValue;
 			double closest = Double.MAX_VALUE;
 			int closestIndex = 0;
 			// Walks the buffer from dataStartPos and wraps to 0, testing data.size() - compareSize
-			// + 1 entries. It keeps the one whose signature lies closest to the last slot's.
+			// + 1 entries. It keeps the one whose signature lies closest to the newest record's.
 			for (int i = dataStartPos, u = 0; u <= data.size()-compareSize; i++, u++) {
 				if(i>=data.size()){
 					i = 0;

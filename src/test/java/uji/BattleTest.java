@@ -4,20 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.util.HashSet;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import robocode.control.snapshot.BulletState;
+import robocode.control.snapshot.IBulletSnapshot;
 import robocode.control.snapshot.IRobotSnapshot;
 import robocode.control.snapshot.ITurnSnapshot;
 import robocode.util.Utils;
 
 public class BattleTest {
+	/** 12 rounds, so that the later ones start with the 1000-record history full. */
 	static Battle walls;
 
 	@BeforeClass
 	public static void fightWalls() {
-		walls = new Battle("sample.Walls", 1);
+		walls = new Battle("sample.Walls", 12);
 	}
 
 	@Test
@@ -60,5 +64,28 @@ public class BattleTest {
 			}
 		}
 		assertTrue(onEnemy + " of " + both, onEnemy >= both / 2);
+	}
+
+	@Test
+	public void hitsOnceTheHistoryIsFull() {
+		HashSet<Integer> fired = new HashSet<Integer>(), hit = new HashSet<Integer>();
+		int round = -1;
+		boolean full = false;
+		for (int i = 0; i < walls.turns.size(); i++) {
+			ITurnSnapshot t = walls.turns.get(i);
+			if (t.getRound() != round) {
+				round = t.getRound();
+				full = i >= 1000;
+			}
+			for (IBulletSnapshot b : t.getBullets()) {
+				if (full && b.getOwnerIndex() == 0) {
+					fired.add(round * 10000 + b.getBulletId());
+					if (b.getState() == BulletState.HIT_VICTIM) {
+						hit.add(round * 10000 + b.getBulletId());
+					}
+				}
+			}
+		}
+		assertTrue(hit.size() + " of " + fired.size(), hit.size() >= 0.14 * fired.size());
 	}
 }
