@@ -79,9 +79,10 @@ public class BattleTest {
 			}
 			for (IBulletSnapshot b : t.getBullets()) {
 				if (full && b.getOwnerIndex() == 0) {
-					fired.add(round * 10000 + b.getBulletId());
+					int id = round * 10000 + b.getBulletId();
+					fired.add(id);
 					if (b.getState() == BulletState.HIT_VICTIM) {
-						hit.add(round * 10000 + b.getBulletId());
+						hit.add(id);
 					}
 				}
 			}
