@@ -225,7 +225,7 @@ public class SiberianKhatru extends AdvancedRobot {
 	public boolean shootAt(AdvancedRobot bot, double x, double y, double power){
 		Vect a = new Vect(bot.getX(),bot.getY(),x,y);
 		bot.setTurnGunLeftRadians(Utils.normalRelativeAngle(bot.getGunHeadingRadians()-a.getAngle(new Vect(0,0,0,1))));
-		if(Math.abs(bot.getGunHeadingRadians()-a.getAngle(new Vect(0,0,0,1)))<0.1){
+		if(Math.abs(Utils.normalRelativeAngle(bot.getGunHeadingRadians()-a.getAngle(new Vect(0,0,0,1))))<0.1){
 			bot.fire(power);
 		}
 		return false;
@@ -233,12 +233,13 @@ public class SiberianKhatru extends AdvancedRobot {
 	public boolean setGoto(AdvancedRobot bot, double x, double y, double precision) {
 		Vect direction = new Vect(0,0,Math.sin(bot.getHeadingRadians()),Math.cos(bot.getHeadingRadians()));
 		Vect toPoint = new Vect(bot.getX(),bot.getY(),x,y);
-		// A negative cross product means the target lies clockwise of the heading.
+		// A negative cross product means the target lies clockwise of the heading, so the clockwise
+		// angle is measured from the heading to the target.
 		if(direction.getCross(toPoint) < 0){
 			if(direction.getDot(toPoint) < 0){
-				bot.setTurnLeftRadians(Math.PI - direction.getAngle(toPoint));
+				bot.setTurnLeftRadians(Math.PI - toPoint.getAngle(direction));
 			} else {
-				bot.setTurnRightRadians(direction.getAngle(toPoint));
+				bot.setTurnRightRadians(toPoint.getAngle(direction));
 			}
 		} else {
 			if(direction.getDot(toPoint) < 0){

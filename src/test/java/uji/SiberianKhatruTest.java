@@ -8,8 +8,36 @@ import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
+import robocode.AdvancedRobot;
+import robocode.util.Utils;
+
 public class SiberianKhatruTest {
 	SiberianKhatru robot = new SiberianKhatru();
+
+	/** Stands at (100, 100) heading north and keeps the turn and direction that setGoto asks for. */
+	static class Driver extends AdvancedRobot {
+		double turn;
+		boolean back;
+		public double getX() { return 100; }
+		public double getY() { return 100; }
+		public double getHeadingRadians() { return 0; }
+		public void setTurnRightRadians(double radians) { turn = radians; }
+		public void setTurnLeftRadians(double radians) { turn = -radians; }
+		public void setAhead(double distance) { back = false; }
+		public void setBack(double distance) { back = true; }
+	}
+
+	@Test
+	public void setGotoTurnsItsTravelOntoThePointOnEitherSide() {
+		double[][] points = { { 150, 130 }, { 150, 30 }, { 50, 130 }, { 50, 30 } };
+		for (double[] p : points) {
+			Driver bot = new Driver();
+			robot.setGoto(bot, p[0], p[1], 20);
+			double travel = bot.turn + (bot.back ? Math.PI : 0);
+			double bearing = Math.atan2(p[0] - 100, p[1] - 100);
+			assertEquals("to " + p[0] + "," + p[1], 0, Utils.normalRelativeAngle(travel - bearing), 1e-9);
+		}
+	}
 
 	@Test
 	public void paintsAGreenCircleAtThePrediction() {
