@@ -224,8 +224,9 @@ public class SiberianKhatru extends AdvancedRobot {
 	 */
 	public boolean shootAt(AdvancedRobot bot, double x, double y, double power){
 		Vect a = new Vect(bot.getX(),bot.getY(),x,y);
-		bot.setTurnGunLeftRadians(Utils.normalRelativeAngle(bot.getGunHeadingRadians()-a.getAngle(new Vect(0,0,0,1))));
-		if(Math.abs(Utils.normalRelativeAngle(bot.getGunHeadingRadians()-a.getAngle(new Vect(0,0,0,1))))<0.1){
+		double aimOffset = Utils.normalRelativeAngle(bot.getGunHeadingRadians()-a.getAngle(new Vect(0,0,0,1)));
+		bot.setTurnGunLeftRadians(aimOffset);
+		if(Math.abs(aimOffset)<0.1){
 			bot.fire(power);
 		}
 		return false;
