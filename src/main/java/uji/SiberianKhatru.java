@@ -92,7 +92,7 @@ public class SiberianKhatru extends AdvancedRobot {
 			radarTick = false;
 			
 			//gather data
-			if(data.size() < 1000){
+			if(data.size() < dataVertexSize){
 				data.add(new DataVertex(velocity,angle));
 			} else {
 				data.set(dataStartPos,new DataVertex(velocity,angle));
