@@ -288,9 +288,7 @@ public class SiberianKhatru extends AdvancedRobot {
 	}
 
 	public static double getDistance(double x1, double y1, double x2, double y2) {
-		double distance = Math
-				.sqrt((x2 - x1) * (x2 - x1) + (y1 - y2) * (y1 - y2));
-		return distance;
+		return Math.sqrt((x2 - x1) * (x2 - x1) + (y1 - y2) * (y1 - y2));
 	}
 	
 	public class DataVertex {
